@@ -61,7 +61,7 @@ public class include_activity extends AppCompatActivity {
     int uiOptions;
     View viewBar;
     Bitmap viewBitmap;
-    File file,imagefile;
+    File imagefile;
     File cacheFile;
     Context myContext;
     Spinner spinnerTop, spinnerBottom;
@@ -75,7 +75,6 @@ public class include_activity extends AppCompatActivity {
     View colorPickButtonTop, colorPickButtonBottom;
     int defaultColor;
     ImageButton imageButtonBack;
-    String timeStamp;
     ImageView imageView, logoImage;
     Button saveButton, shareButton;
     boolean ok=true;
@@ -262,12 +261,6 @@ public class include_activity extends AppCompatActivity {
         });
 
 
-        // Saved memes go to Pictures/ABBM. bitMapToImage builds its path from this field.
-        file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ABBM");
-        if (!file.exists()) {
-            file.mkdirs();
-        }
-
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -281,9 +274,9 @@ public class include_activity extends AppCompatActivity {
                 // Below API 28 the drawing cache is used. From 28 on, where that cache API is
                 // deprecated, the frame is drawn into a fresh bitmap.
                 if (Build.VERSION.SDK_INT < 28) {
-                    bitMapToImage(ViewToBitmap());
+                    bitMapToImage(myContext, ViewToBitmap());
                 } else {
-                    bitMapToImage(viewToBitmapApi28(viewFrame));
+                    bitMapToImage(myContext, viewToBitmapApi28(viewFrame));
                 }
 
                 viewFrame.findViewById(R.id.logoMemeBackgroundborder).setVisibility(View.VISIBLE);
@@ -304,44 +297,9 @@ public class include_activity extends AppCompatActivity {
                     meme = viewToBitmapApi28(viewFrame);
                 }
 
-                try {
-
-                    // Temporary share files go to Pictures/ABBM-temp, named by the current time in
-                    // milliseconds.
-                    long now = System.currentTimeMillis();
-                    String  name = now + "";
-                    File  file1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ABBM-temp");
-                    if (!file1.exists())
-                    {
-                        file1.mkdirs();
-                    }
-                    File imagefile = new File(file1 + File.separator  + name + ".png");
-                    FileOutputStream fileOutputStream = new FileOutputStream(imagefile);
-                    meme.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
-                    Intent intent = new Intent(Intent.ACTION_SEND);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
-                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.ixnerel.abmm.aurbataomememaker.provider", imagefile));
-                    } else {
-                        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imagefile));
-                    }
-                    Log.d("ct", "" + FileProvider.getUriForFile(getApplicationContext(), "com.ixnerel.abmm.aurbataomememaker.provider", imagefile));
-                    // The type matches the PNG written above.
-                    intent.setType("image/png");
-                    startActivity(Intent.createChooser(intent, "Share image via"));
-
-
-                } catch (Exception e) {
-                    // Any failure ends up here: writing the file, building the URI or starting the
-                    // chooser. The toast always names storage permission.
-                    e.printStackTrace();
-                    Toast.makeText(getApplicationContext(), "Image not shared, please grant storage permission", Toast.LENGTH_SHORT).show();
-                }
-                // This is outside the try, so the border is restored whether sharing worked or
-                // not.
+                shareBitmap(myContext, meme);
+                // shareBitmap catches its own failures, so the border is restored whether sharing
+                // worked or not.
                 viewFrame.findViewById(R.id.logoMemeBackgroundborder).setVisibility(View.VISIBLE);
             }
 
@@ -574,10 +532,52 @@ public class include_activity extends AppCompatActivity {
 
 
     /**
+     * Writes the bitmap to Pictures/ABBM-temp and opens the share chooser on its content URI.
+     */
+    public static void shareBitmap(Context context, Bitmap meme) {
+        try {
+
+            // Temporary share files go to Pictures/ABBM-temp, named by the current time in
+            // milliseconds.
+            long now = System.currentTimeMillis();
+            String  name = now + "";
+            File  file1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ABBM-temp");
+            if (!file1.exists())
+            {
+                file1.mkdirs();
+            }
+            File imagefile = new File(file1 + File.separator  + name + ".png");
+            FileOutputStream fileOutputStream = new FileOutputStream(imagefile);
+            meme.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            fileOutputStream.flush();
+            fileOutputStream.close();
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context.getApplicationContext(), "com.ixnerel.abmm.aurbataomememaker.provider", imagefile));
+            } else {
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imagefile));
+            }
+            Log.d("ct", "" + FileProvider.getUriForFile(context.getApplicationContext(), "com.ixnerel.abmm.aurbataomememaker.provider", imagefile));
+            // The type matches the PNG written above.
+            intent.setType("image/png");
+            context.startActivity(Intent.createChooser(intent, "Share image via"));
+
+
+        } catch (Exception e) {
+            // Any failure ends up here: writing the file, building the URI or starting the
+            // chooser. The toast always names storage permission.
+            e.printStackTrace();
+            Toast.makeText(context.getApplicationContext(), "Image not shared, please grant storage permission", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
      * Renders the view at its current size. Bitmap.createBitmap throws if width or height is 0, so
      * this must run after layout.
      */
-    public Bitmap viewToBitmapApi28(View view) {
+    public static Bitmap viewToBitmapApi28(View view) {
         // ARGB_8888 keeps transparency where nothing is drawn.
         Bitmap viewBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 
@@ -616,10 +616,15 @@ public class include_activity extends AppCompatActivity {
      * Writes the bitmap to the ABBM folder as <millis>.png, then asks the media scanner to index
      * that path. The scan is requested even when the write failed.
      */
-    public void bitMapToImage(Bitmap b) {
+    public static void bitMapToImage(Context context, Bitmap b) {
+        // Saved memes go to Pictures/ABBM.
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ABBM");
+        if (!file.exists()) {
+            file.mkdirs();
+        }
         FileOutputStream fos;
+        String timeStamp = System.currentTimeMillis() + "";
         try {
-            timeStamp = System.currentTimeMillis() + "";
             fos = new FileOutputStream(file.getPath() + File.separator + timeStamp + ".png");
             // PNG is lossless, so the quality argument of 90 has no effect.
             b.compress(Bitmap.CompressFormat.PNG, 90, fos);
@@ -629,14 +634,14 @@ public class include_activity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            Toast.makeText(getApplicationContext(), "Image  saved to gallery", Toast.LENGTH_LONG).show();
+            Toast.makeText(context.getApplicationContext(), "Image  saved to gallery", Toast.LENGTH_LONG).show();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            Toast.makeText(getApplicationContext(), "Image not saved, please grant permission", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context.getApplicationContext(), "Image not saved, please grant permission", Toast.LENGTH_SHORT).show();
             Log.d("errorhsi", "Bitmap not saved" + e.getMessage());
         }
-    mediaScannig(file.getPath() + File.separator + timeStamp + ".png");
+    mediaScannig(context, file.getPath() + File.separator + timeStamp + ".png");
 
     }
 
@@ -644,11 +649,11 @@ public class include_activity extends AppCompatActivity {
      * Registers a single PNG with the media store so gallery apps can list it. The completion
      * callback only logs.
      */
-    public void mediaScannig(String path) {
+    public static void mediaScannig(Context context, String path) {
         Log.d("Mediascanner", "scan started");
         String[] filetobescanned = new String[]{path};
         String[] filetype = new String[]{"image/png"};
-        MediaScannerConnection.scanFile(this, filetobescanned, filetype, new MediaScannerConnection.OnScanCompletedListener() {
+        MediaScannerConnection.scanFile(context, filetobescanned, filetype, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String path, Uri uri) {
                 Log.d("mediaScanner", "scanned completed");

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnerel.abmm.aurbataomememaker.R;
 import com.ixnerel.abmm.aurbataomememaker.imagesPOJO;
+import com.ixnerel.abmm.aurbataomememaker.include_activity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -21,7 +22,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Daily meme feed. Each row has save and share buttons, and every tap only shows a Toast.
+ * Daily meme feed. A row tap shows its address in a Toast; each row's save and share buttons
+ * save or share the meme it shows, as include_activity does with its frame.
  */
 public class dailyMemeAdapter extends RecyclerView.Adapter<dailyMemeAdapter.ImagesViewHolder> {
     Context mCtx;
@@ -65,13 +67,13 @@ public class dailyMemeAdapter extends RecyclerView.Adapter<dailyMemeAdapter.Imag
         holder.memeSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Toast.makeText(view.getContext(), "save this", Toast.LENGTH_LONG).show();
+                include_activity.bitMapToImage(mCtx, include_activity.viewToBitmapApi28(holder.imageView));
             }
         });
         holder.memeShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Toast.makeText(view.getContext(), "share this", Toast.LENGTH_LONG).show();
+                include_activity.shareBitmap(mCtx, include_activity.viewToBitmapApi28(holder.imageView));
             }
         });
 
