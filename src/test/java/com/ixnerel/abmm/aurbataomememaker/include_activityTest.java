@@ -2,7 +2,6 @@ package com.ixnerel.abmm.aurbataomememaker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -121,11 +120,11 @@ public class include_activityTest {
             for (float expected : new float[]{33f, 36f}) {
                 controls[i].findViewById(R.id.textSizeUp).performClick();
                 assertEquals(expected, captions[i].getTextSize() / sp, 0.01f);
+                assertEquals(30f, captions[1 - i].getTextSize() / sp, 0.01f);
             }
             controls[i].findViewById(R.id.textSizeDown).performClick();
             controls[i].findViewById(R.id.textSizeDown).performClick();
             assertEquals(30f, captions[i].getTextSize() / sp, 0.01f);
-            assertEquals(30f, captions[1 - i].getTextSize() / sp, 0.01f);
         }
     }
 
