@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -96,9 +97,12 @@ public class main_activityTest {
     }
 
     @Test
-    public void dekhBhaiRowOpensTheEditorOnAYellowFrame() {
+    public void dekhBhaiRowOpensTheEditorOnAYellowFrame() throws InterruptedException {
         main_activity activity = launch();
-        ((RecyclerView) activity.findViewById(R.id.dekhBhaiList)).getChildAt(0).performClick();
+        View row = ((RecyclerView) activity.findViewById(R.id.dekhBhaiList)).getChildAt(0);
+        idleUntil(() -> loaded(row.findViewById(R.id.dail)));
+        assertEquals(View.GONE, row.findViewById(R.id.dekhBhaiProgress).getVisibility());
+        row.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(activity.getResources().getStringArray(R.array.dekh_bhai_images)[0], started.getStringExtra("imgURL"));
         assertEquals(1, started.getIntExtra("true", 0));

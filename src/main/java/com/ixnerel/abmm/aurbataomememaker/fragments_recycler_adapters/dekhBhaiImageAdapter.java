@@ -2,6 +2,7 @@ package com.ixnerel.abmm.aurbataomememaker.fragments_recycler_adapters;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,13 +11,18 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnerel.abmm.aurbataomememaker.R;
 import com.ixnerel.abmm.aurbataomememaker.imagesPOJO;
 import com.ixnerel.abmm.aurbataomememaker.include_activity;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.List;
 
@@ -47,13 +53,20 @@ public class dekhBhaiImageAdapter extends RecyclerView.Adapter<dekhBhaiImageAdap
     public void onBindViewHolder(@NonNull final ImagesViewHolder holder, final int position) {
 
         final imagesPOJO imagesPOJOObj = imagesList.get(position);
-        Glide.with(mCtx).load(imagesPOJOObj.geturl()).into(holder.imageView);
-        // The second if is the body of the first, so only position 4 is checked. Its bar is hidden
-        // only if the ImageView already holds a drawable when bound; every other row leaves the
-        // bar as the layout sets it.
-        if (position==4)
-        if (holder.imageView.getDrawable()!= null)
-           holder.progressBar.setVisibility(View.GONE);
+        // The bar shows on every bind, a recycled row's too, and hides once Glide sets the image.
+        holder.progressBar.setVisibility(View.VISIBLE);
+        Glide.with(mCtx).load(imagesPOJOObj.geturl()).listener(new RequestListener<Drawable>() {
+            @Override
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, @NonNull Target<Drawable> target, boolean isFirstResource) {
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(@NonNull Drawable resource, @NonNull Object model, Target<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
+                holder.progressBar.setVisibility(View.GONE);
+                return false;
+            }
+        }).into(holder.imageView);
 
         holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,7 +95,7 @@ public class dekhBhaiImageAdapter extends RecyclerView.Adapter<dekhBhaiImageAdap
         public ImagesViewHolder(View itemView) {
             super(itemView);
             imageView = itemView.findViewById(R.id.dail);
-            // Must resolve in meme_image_item, or the position-4 check throws on a null bar.
+            // Must resolve in meme_image_item, or bind throws on a null bar.
             progressBar=itemView.findViewById(R.id.dekhBhaiProgress);
             relativeLayout=itemView.findViewById(R.id.relativeLayout);
 
