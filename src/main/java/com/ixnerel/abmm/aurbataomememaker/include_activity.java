@@ -109,23 +109,23 @@ public class include_activity extends AppCompatActivity {
         view2 = findViewById(R.id.include2);
         viewFrame = findViewById(R.id.includeFrame);
         viewBar = findViewById(R.id.bottomBar);
-        editTextTop = (EditText) view1.findViewById(R.id.myEditText);
-        editTextDown = (EditText) view2.findViewById(R.id.myEditText);
-        textViewTop = (TextView) viewFrame.findViewById(R.id.textViewfinal1);
-        textViewDown = (TextView) viewFrame.findViewById(R.id.textViewfinal2);
-        logoImage = (ImageView) viewFrame.findViewById(R.id.logoImageView);
-        imageView = (ImageView) viewFrame.findViewById(R.id.mImage);
-        saveButton = (Button) viewBar.findViewById(R.id.saveButton);
-        shareButton = (Button) viewBar.findViewById(R.id.shareBtton);
-        textSizeUp = (Button) view1.findViewById(R.id.textSizeUp);
-        textSizeDown = (Button) view1.findViewById(R.id.textSizeDown);
-        textSizeUp2 = (Button) view2.findViewById(R.id.textSizeUp);
-        textSizeDown2 = (Button) view2.findViewById(R.id.textSizeDown);
-        imageButtonBack = (ImageButton) viewBar.findViewById(R.id.imageButtonback);
-        spinnerTop = (Spinner) view1.findViewById(R.id.spin);
-        spinnerBottom = (Spinner) view2.findViewById(R.id.spin);
-        colorPickButtonTop = (View) view1.findViewById(R.id.ColorPickButton);
-        colorPickButtonBottom = (View) view2.findViewById(R.id.ColorPickButton);
+        editTextTop = view1.findViewById(R.id.myEditText);
+        editTextDown = view2.findViewById(R.id.myEditText);
+        textViewTop = viewFrame.findViewById(R.id.textViewfinal1);
+        textViewDown = viewFrame.findViewById(R.id.textViewfinal2);
+        logoImage = viewFrame.findViewById(R.id.logoImageView);
+        imageView = viewFrame.findViewById(R.id.mImage);
+        saveButton = viewBar.findViewById(R.id.saveButton);
+        shareButton = viewBar.findViewById(R.id.shareBtton);
+        textSizeUp = view1.findViewById(R.id.textSizeUp);
+        textSizeDown = view1.findViewById(R.id.textSizeDown);
+        textSizeUp2 = view2.findViewById(R.id.textSizeUp);
+        textSizeDown2 = view2.findViewById(R.id.textSizeDown);
+        imageButtonBack = viewBar.findViewById(R.id.imageButtonback);
+        spinnerTop = view1.findViewById(R.id.spin);
+        spinnerBottom = view2.findViewById(R.id.spin);
+        colorPickButtonTop = view1.findViewById(R.id.ColorPickButton);
+        colorPickButtonBottom = view2.findViewById(R.id.ColorPickButton);
 
         // An int extra keyed "true" with value 1 gives the frame a fixed yellow background. A
         // missing extra reads as 0 and keeps the layout's background.
