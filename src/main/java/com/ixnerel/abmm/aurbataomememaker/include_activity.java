@@ -70,7 +70,7 @@ public class include_activity extends AppCompatActivity {
      * getDropDownView and both spinner listeners use the same ten positions, so all four must
      * change together.
      */
-    String[] hello = {"Font 1", "Font-2", "Font-3", "Font-4", "Font-5", "Font-6", "Font-7", "Font-8", "Font-9", "Font-10"};
+    String[] fontNames = {"Font 1", "Font-2", "Font-3", "Font-4", "Font-5", "Font-6", "Font-7", "Font-8", "Font-9", "Font-10"};
     EditText editTextTop, editTextDown;
     View colorPickButtonTop, colorPickButtonBottom;
     int defaultColor;
@@ -129,9 +129,9 @@ public class include_activity extends AppCompatActivity {
 
         // An int extra keyed "true" with value 1 gives the frame a fixed yellow background. A
         // missing extra reads as 0 and keeps the layout's background.
-        int temp = getIntent().getIntExtra("true", 0);
-        if (temp==1){
-            Log.e("intentRec-->",""+temp);
+        int yellowFrame = getIntent().getIntExtra("true", 0);
+        if (yellowFrame==1){
+            Log.e("intentRec-->",""+yellowFrame);
             viewFrame.setBackgroundColor(Color.parseColor("#FFDF3F"));
         }
 
@@ -139,7 +139,7 @@ public class include_activity extends AppCompatActivity {
         Glide.with(this).load(imageUrl).into(imageView);
 
         // One adapter serves both spinners. Every row is drawn in the font it names.
-        ArrayAdapter adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, hello) {
+        ArrayAdapter adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, fontNames) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
@@ -307,7 +307,7 @@ public class include_activity extends AppCompatActivity {
 
 
         // Spinner reports its initial selection once laid out, so position 0's font is applied to
-        // the top caption on start. Indices follow the hello array.
+        // the top caption on start. Indices follow the fontNames array.
         spinnerTop.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
