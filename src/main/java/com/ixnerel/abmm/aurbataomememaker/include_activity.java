@@ -273,7 +273,7 @@ public class include_activity extends AppCompatActivity {
                 textViewDown.setText(textViewDown.getText()+"  ");
                 // Below API 28 the drawing cache is used. From 28 on, where that cache API is
                 // deprecated, the frame is drawn into a fresh bitmap.
-                if (Build.VERSION.SDK_INT < 28) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                     bitMapToImage(myContext, ViewToBitmap());
                 } else {
                     bitMapToImage(myContext, viewToBitmapApi28(viewFrame));
@@ -291,7 +291,7 @@ public class include_activity extends AppCompatActivity {
                 textViewDown.setText(textViewDown.getText()+"  ");
                 Bitmap meme;
 
-                if (Build.VERSION.SDK_INT < 28) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                     meme = ViewToBitmap();
                 } else {
                     meme = viewToBitmapApi28(viewFrame);
@@ -539,8 +539,7 @@ public class include_activity extends AppCompatActivity {
 
             // Temporary share files go to Pictures/ABBM-temp, named by the current time in
             // milliseconds.
-            long now = System.currentTimeMillis();
-            String  name = now + "";
+            String  name = System.currentTimeMillis() + "";
             File  file1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ABBM-temp");
             if (!file1.exists())
             {
@@ -554,7 +553,7 @@ public class include_activity extends AppCompatActivity {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context.getApplicationContext(), "com.ixnerel.abmm.aurbataomememaker.provider", imagefile));
             } else {
                 intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imagefile));
